@@ -1,0 +1,72 @@
+package org.garrilio.roamingcallcontrol.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
+
+import org.garrilio.roamingcallcontrol.R;
+import org.garrilio.roamingcallcontrol.ads.AdManager;
+import org.garrilio.roamingcallcontrol.core.ContextPremiumNotifier;
+import org.garrilio.roamingcallcontrol.core.InjectedApplicationRater;
+import org.garrilio.roamingcallcontrol.core.InjectedPermissionRationale;
+
+public final class HomeActivity_
+        extends HomeActivity
+        implements org.a.a.a.a, org.a.a.a.b {
+
+    private final org.a.a.a.c notifier = new org.a.a.a.c();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
+        initDependencies(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c.a(previousNotifier);
+        setContentView(R.layout.home_activity);
+    }
+
+    /**
+     * Sets all four injected fields. Each create call receives this activity, not the application
+     * context.
+     */
+    private void initDependencies(Bundle savedInstanceState) {
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        adRequestHolder = AdManager.getInstance(this);
+        callController = InjectedApplicationRater.create(this);
+        roamingState = ContextPremiumNotifier.create(this);
+        mainHelper = InjectedPermissionRationale.create(this);
+    }
+
+    /**
+     * Each overload calls notifier.a once the layout is attached.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        notifier.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        notifier.a((org.a.a.a.a) this);
+    }
+
+    /**
+     * initViews runs last, after the AdView is found and loadAd has been called.
+     */
+    @Override
+    public void a(org.a.a.a.a hasViews) {
+        adView = (AdView) hasViews.findViewById(R.id.adView);
+        loadAd();
+        initViews();
+    }
+}

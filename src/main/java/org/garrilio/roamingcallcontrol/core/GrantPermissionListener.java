@@ -1,0 +1,36 @@
+package org.garrilio.roamingcallcontrol.core;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import java.util.List;
+
+import org.garrilio.roamingcallcontrol.activity.BaseActivity;
+import org.garrilio.roamingcallcontrol.util.PermissionUtils;
+
+class GrantPermissionListener implements DialogInterface.OnClickListener {
+    final PermissionRationale rationale;
+
+    final List permissions;
+
+    GrantPermissionListener(PermissionRationale rationale, List permissions) {
+        this.rationale = rationale;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        // Analytics is turned off before the permission request. A non-BaseActivity only logs an
+        // error, and the request still goes ahead.
+        if (this.rationale.activity instanceof BaseActivity) {
+            ((BaseActivity)(this.rationale.activity)).setAnalyticsEnabled(false);
+        } else {
+            Log.e("PermissionRationale", "Unexpected activity type!");
+        }
+        PermissionUtils.requestPermissions(this.rationale.activity, this.permissions);
+
+        // Disabled after requesting, so later calls go straight to the permission request.
+        this.rationale.disableRationale();
+        dialog.dismiss();
+    }
+}
