@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,14 @@ public class BaseActivity extends Activity {
     }
 
     protected AdRequestHolder adRequestHolder;
+
+    /**
+     * Non-generic, so that the subclasses implement HasViews' findViewById.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -83,7 +92,7 @@ public class BaseActivity extends Activity {
         // Get an Analytics tracker to report app starts &uses of the app.
 
         if(this.appState.getSettings().getAllowGoogleAnalytics()) {
-            l.a((Context) this).a(this);
+            GoogleAnalytics.getInstance((Context) this).a(this);
         }
     }
 
@@ -93,7 +102,7 @@ public class BaseActivity extends Activity {
 
         // Stop the analytics tracking
         if(this.appState.getSettings().getAllowGoogleAnalytics()) {
-            l.a((Context) this).c(this);
+            GoogleAnalytics.getInstance((Context) this).c(this);
         }
     }
 }

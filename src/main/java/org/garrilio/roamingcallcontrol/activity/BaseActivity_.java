@@ -6,59 +6,62 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.garrilio.roamingcallcontrol.R;
 import org.garrilio.roamingcallcontrol.ads.AdManager;
 
 public final class BaseActivity_
         extends BaseActivity
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c notifier = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     /**
      * Sets dependencies before super.onCreate. This class sets no layout of its own, so
-     * a(hasViews) needs a later setContentView call.
+     * onViewChanged(hasViews) needs a later setContentView call.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void initDependencies(Bundle savedInstanceState) {
         // adRequestHolder must be set before loadAd reads it.
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         adRequestHolder = AdManager.getInstance(this);
     }
 
     /**
-     * Each overload calls notifier.a only after the platform has attached the layout.
+     * Each overload calls notifier.notifyViewChanged only after the platform has attached the layout.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     /**
      * The layout needs a view with id adView; otherwise loadAd only logs an error.
      */
     @Override
-    public void a(org.a.a.a.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         adView = (AdView) hasViews.findViewById(R.id.adView);
         loadAd();
     }

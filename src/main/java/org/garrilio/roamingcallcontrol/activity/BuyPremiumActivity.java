@@ -52,13 +52,13 @@ public class BuyPremiumActivity extends BaseActivity implements PurchaseResultHa
     }
 
     protected void initBilling() {
-        if (appState.getStoreType().equals(StoreType.GOOGLE)) {
+        if (appState.getStore().equals(StoreType.GOOGLE)) {
             this.billingConnection = new BillingServiceConnection(this);
             Intent i = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             i.setPackage("com.android.vending");
             this.bindService(i, billingConnection, Context.BIND_AUTO_CREATE);
         }
-        if (appState.getStoreType().equals(StoreType.AMAZON)) {
+        if (appState.getStore().equals(StoreType.AMAZON)) {
             PurchaseListener amazonPurchaseListener = new PurchaseListener();
             amazonPurchaseListener.setResultHandler(this);
             PurchasingService.registerListener(this.getApplicationContext(), amazonPurchaseListener);
@@ -74,7 +74,7 @@ public class BuyPremiumActivity extends BaseActivity implements PurchaseResultHa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (appState.getStoreType().equals(StoreType.GOOGLE)) {
+        if (appState.getStore().equals(StoreType.GOOGLE)) {
             if (this.billingConnection != null) {
                 unbindService(this.billingConnection);
             }
@@ -84,7 +84,7 @@ public class BuyPremiumActivity extends BaseActivity implements PurchaseResultHa
     @Override
     public void onStart() {
         super.onStart();
-        if (appState.getStoreType().equals(StoreType.AMAZON)) {
+        if (appState.getStore().equals(StoreType.AMAZON)) {
             Set<String> productSkus = ProductSku.getAllSkus(this);
             PurchasingService.getProductData(productSkus);
         }
@@ -93,7 +93,7 @@ public class BuyPremiumActivity extends BaseActivity implements PurchaseResultHa
     @Override
     public void onResume() {
         super.onResume();
-        if (appState.getStoreType().equals(StoreType.AMAZON)) {
+        if (appState.getStore().equals(StoreType.AMAZON)) {
             PurchasingService.getUserData();
         }
     }

@@ -6,22 +6,25 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.garrilio.roamingcallcontrol.R;
 import org.garrilio.roamingcallcontrol.ads.AdManager;
 import org.garrilio.roamingcallcontrol.service.license.LicenseManagerImpl;
 
 public final class BuyPremiumActivity_
         extends BuyPremiumActivity
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c notifier = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.buy_premium_activity);
     }
 
@@ -29,30 +32,30 @@ public final class BuyPremiumActivity_
      * licenseStore is set here, in addition to the shared adRequestHolder.
      */
     private void initDependencies(Bundle savedInstanceState) {
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         adRequestHolder = AdManager.getInstance(this);
         licenseStore = LicenseManagerImpl.getInstance(this);
     }
 
     /**
-     * Each overload calls notifier.a once the layout is attached.
+     * Each overload calls notifier.notifyViewChanged once the layout is attached.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     /**
@@ -60,7 +63,7 @@ public final class BuyPremiumActivity_
      * sees a populated layout.
      */
     @Override
-    public void a(org.a.a.a.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         adView = (AdView) hasViews.findViewById(R.id.adView);
         loadAd();
         initBilling();

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.garrilio.roamingcallcontrol.R;
 import org.garrilio.roamingcallcontrol.ads.AdManager;
 
@@ -15,50 +18,50 @@ import org.garrilio.roamingcallcontrol.ads.AdManager;
  */
 public final class DialActivity_
         extends ProgressActivity
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c notifier = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.dial_activity);
     }
 
     private void initDependencies(Bundle savedInstanceState) {
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         adRequestHolder = AdManager.getInstance(this);
     }
 
     /**
-     * Each overload calls notifier.a once the layout is attached.
+     * Each overload calls notifier.notifyViewChanged once the layout is attached.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     /**
      * The dial_activity layout must hold a view with id adView, or loadAd only logs an error.
      */
     @Override
-    public void a(org.a.a.a.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         adView = (AdView) hasViews.findViewById(R.id.adView);
         loadAd();
     }

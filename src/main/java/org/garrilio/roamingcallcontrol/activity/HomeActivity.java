@@ -26,7 +26,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!appState.isInitialized()) {
+        if (!appState.getFullyInitialized()) {
             // we couldn't start on this device
             Toast.makeText(this, String.format(getResources().getString(R.string.initialization_error_message), getResources().getString(R.string.application_name), getResources().getString(R.string.application_support_email)), Toast.LENGTH_LONG).show();
             finish();
@@ -36,7 +36,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
-    protected void setupActionBar() {
+    protected void initViews() {
         // update the page title
         setTitle(R.string.home_activity_title);
         if (getIntent().getExtras() != null) {
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home_menu, menu);
-        if (this.appState.getLicense().isValid() || !this.appState.getStoreType().isSupportedOnDevice()) {
+        if (this.appState.getLicense().isValid() || !this.appState.getStore().isSupportedOnDevice()) {
             // nobody should see the buy button
             MenuItem mi = menu.findItem(R.id.buy_premium_action);
             mi.setVisible(false);

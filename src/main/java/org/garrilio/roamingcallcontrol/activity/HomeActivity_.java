@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.garrilio.roamingcallcontrol.R;
 import org.garrilio.roamingcallcontrol.ads.AdManager;
 import org.garrilio.roamingcallcontrol.core.ContextPremiumNotifier;
@@ -14,16 +17,16 @@ import org.garrilio.roamingcallcontrol.core.InjectedPermissionRationale;
 
 public final class HomeActivity_
         extends HomeActivity
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c notifier = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         initDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.home_activity);
     }
 
@@ -32,39 +35,39 @@ public final class HomeActivity_
      * context.
      */
     private void initDependencies(Bundle savedInstanceState) {
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         adRequestHolder = AdManager.getInstance(this);
-        callController = InjectedApplicationRater.create(this);
-        roamingState = ContextPremiumNotifier.create(this);
-        mainHelper = InjectedPermissionRationale.create(this);
+        coreHelper = InjectedApplicationRater.create(this);
+        coreService = ContextPremiumNotifier.create(this);
+        permissionHelper = InjectedPermissionRationale.create(this);
     }
 
     /**
-     * Each overload calls notifier.a once the layout is attached.
+     * Each overload calls notifier.notifyViewChanged once the layout is attached.
      */
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     /**
      * initViews runs last, after the AdView is found and loadAd has been called.
      */
     @Override
-    public void a(org.a.a.a.a hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         adView = (AdView) hasViews.findViewById(R.id.adView);
         loadAd();
         initViews();

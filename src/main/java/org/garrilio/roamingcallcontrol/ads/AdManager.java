@@ -2,7 +2,7 @@ package org.garrilio.roamingcallcontrol.ads;
 
 import android.content.Context;
 
-import org.a.a.a.c;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class AdManager extends AdRequestHolder {
 
@@ -20,12 +20,12 @@ public final class AdManager extends AdRequestHolder {
      */
     public static AdManager getInstance(Context context) {
         if (AdManager.instance == null) {
-            c previousContext = c.a((c) null);
+            OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
             // Keeping the application context means the singleton never holds a reference to an
             // activity.
             AdManager.instance = new AdManager(context.getApplicationContext());
             AdManager.instance.initialize();
-            c.a(previousContext);
+            OnViewChangedNotifier.replaceNotifier(previousContext);
         }
         return AdManager.instance;
     }

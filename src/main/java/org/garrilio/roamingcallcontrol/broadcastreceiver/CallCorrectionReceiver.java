@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.google.b.a.g;
-import com.google.b.a.i;
-import com.google.b.a.l;
-import com.google.b.a.p;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import java.util.Locale;
 
@@ -41,19 +41,19 @@ public class CallCorrectionReceiver
 	  			&& !dialedNumber.contains("*") && !dialedNumber.contains("#")
 	  			&& dialedNumber.length() > 1 && dialedNumber.length() < 18) {    
 	  		Integer countryStart = null;
-	  		i phoneUtil = i.b();
-	  		p phoneNumber = null;
+	  		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+	  		PhoneNumber phoneNumber = null;
 	  		String countryCode = null;
 	  		      
         // countryCode is only derived when this call throws, so the correction below can only
         // happen on that path.
         try {
-    			phoneNumber = phoneUtil.a(dialedNumber, "");
-        } catch(g e) {
+    			phoneNumber = phoneUtil.parse(dialedNumber, "");
+        } catch(NumberParseException e) {
 	        Log.e("OutgoingCallReceiver", "NumberParseException when parsing dialed phone number!");
 	        e.printStackTrace();
 	        
-	        p simCountryNumber = phoneUtil.e(telManager.getSimCountryIso().toUpperCase(Locale.US));
+	        PhoneNumber simCountryNumber = phoneUtil.getExampleNumber(telManager.getSimCountryIso().toUpperCase(Locale.US));
 	        
 	        if(simCountryNumber != null) {
 	        	String nanpPrefix;
@@ -65,9 +65,9 @@ public class CallCorrectionReceiver
 	        	}
 	        	
 	          //format the SIM country's example number as dialed from the current network country
-	          String prefix = phoneUtil.a(simCountryNumber, nanpPrefix).replaceAll(" ", "");
+	          String prefix = phoneUtil.formatOutOfCountryCallingNumber(simCountryNumber, nanpPrefix).replaceAll(" ", "");
 	          
-	          String belongs = phoneUtil.a(simCountryNumber, l.INTERNATIONAL).replaceAll(" ", "");
+	          String belongs = phoneUtil.format(simCountryNumber, PhoneNumberFormat.INTERNATIONAL).replaceAll(" ", "");
 	          
 	          if(belongs.length() > 1) {
         	    // The first character of belongs is dropped, and the part of prefix before the
@@ -93,20 +93,20 @@ public class CallCorrectionReceiver
         	Boolean showDialog = true;
         	
         	if(appState.getLicense().isValid() && appState.getSettings().getEnableAutomaticCallCorrection()) {
-        		p simNumber = null;
-        		p networkNumber = null;
+        		PhoneNumber simNumber = null;
+        		PhoneNumber networkNumber = null;
         		try {
         			// If the first call throws, the second is never tried; a null number counts as
         			// rejected below.
-        			simNumber = phoneUtil.a(dialedNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getSimCountryIso().toUpperCase(Locale.US) : appState.getSettings().getDefaultCountryCode()); 
-        			networkNumber = phoneUtil.a(dialedNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getNetworkCountryIso().toUpperCase(Locale.US) : appState.getSettings().getNetworkCountryCode());
-        		} catch(g e) {
+        			simNumber = phoneUtil.parse(dialedNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getSimCountryIso().toUpperCase(Locale.US) : appState.getSettings().getDefaultCountryCode()); 
+        			networkNumber = phoneUtil.parse(dialedNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getNetworkCountryIso().toUpperCase(Locale.US) : appState.getSettings().getNetworkCountryCode());
+        		} catch(NumberParseException e) {
         			Log.e("OutgoingCallReceiver", "NumberParseException when checking dialed phone number for valid countries!");
         			e.printStackTrace();
         		}
         		
-        		Boolean simValid = simNumber != null && phoneUtil.b(simNumber);
-        		Boolean networkValid = networkNumber != null && phoneUtil.b(networkNumber);
+        		Boolean simValid = simNumber != null && phoneUtil.isValidNumber(simNumber);
+        		Boolean networkValid = networkNumber != null && phoneUtil.isValidNumber(networkNumber);
         		
         		// Corrects automatically only when exactly one of the two readings is accepted; if
         		// both or neither are, the dialog asks the user instead.
@@ -118,15 +118,15 @@ public class CallCorrectionReceiver
         			appState.setDialogShown(true);
         			
         			if(simValid) {
-		        		CallUtils.dial(context, phoneUtil.a(simNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getNetworkCountryIso().toUpperCase(Locale.US) : appState.getSettings().getNetworkCountryCode()));      		
+		        		CallUtils.dial(context, phoneUtil.formatOutOfCountryCallingNumber(simNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getNetworkCountryIso().toUpperCase(Locale.US) : appState.getSettings().getNetworkCountryCode()));      		
 		        	} else { 
-		        		CallUtils.dial(context, phoneUtil.a(networkNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getNetworkCountryIso().toUpperCase(Locale.US) : appState.getSettings().getNetworkCountryCode()));        		
+		        		CallUtils.dial(context, phoneUtil.formatOutOfCountryCallingNumber(networkNumber, (appState.getSettings().getAlwaysDetectAsRoaming() == false) ? telManager.getNetworkCountryIso().toUpperCase(Locale.US) : appState.getSettings().getNetworkCountryCode()));        		
 		        	}
         			
         			// Only automatic corrections are counted and saved; calls sent to the dialog
         			// are not.
         			appState.getStatistics().setNumberOfCorrectedCalls(appState.getStatistics().getNumberOfCorrectedCalls() + 1);
-        			callService.save(appState.getStatistics(), appState.getStoragePaths().getStorageDirectory(), appState.getStoragePaths().getStatisticsFileName());
+        			callService.write(appState.getStatistics(), appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getStatisticsFileName());
         		}
         	}
         	

@@ -34,7 +34,7 @@ public class RoamingNotificationReceiver
         // The new state is stored and saved before notifying, so the same state is not announced
         // twice.
         appState.getSettings().setLastNetworkRoaming(telManager.isNetworkRoaming());
-        callService.save(appState.getSettings(), appState.getStoragePaths().getStorageDirectory(), appState.getStoragePaths().getSettingsFileName());
+        callService.write(appState.getSettings(), appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getSettingsFileName());
         
         Intent newIntent;      
         PendingIntent appIntent;    
@@ -50,21 +50,21 @@ public class RoamingNotificationReceiver
         // the application name into its format string.
         if(telManager.isNetworkRoaming()) {
           if(appState.getSettings().getEnableCallCorrection()) {
-            notifier.show(context.getResources().getString(R.string.roaming_notification_ticker_roaming_network),
-                          context.getResources().getString(R.string.roaming_notification_title_roaming_network),
+            notifier.show(context.getResources().getString(R.string.roaming_notification_title_roaming_network),
                           context.getResources().getString(R.string.roaming_notification_content_roaming_network_call_correction_enabled),
+                          context.getResources().getString(R.string.roaming_notification_ticker_roaming_network),
                           appIntent, true);        
           } else {
-            notifier.show(context.getResources().getString(R.string.roaming_notification_ticker_roaming_network),
-                          context.getResources().getString(R.string.roaming_notification_title_roaming_network),
+            notifier.show(context.getResources().getString(R.string.roaming_notification_title_roaming_network),
                           context.getResources().getString(R.string.roaming_notification_content_roaming_network_call_correction_disabled),
+                          context.getResources().getString(R.string.roaming_notification_ticker_roaming_network),
                           appIntent, true);        
           }
         } else {
-          notifier.show(context.getResources().getString(R.string.roaming_notification_ticker_home_network),
-                        context.getResources().getString(R.string.roaming_notification_title_home_network),
+          notifier.show(context.getResources().getString(R.string.roaming_notification_title_home_network),
                         String.format(context.getResources().getString(R.string.roaming_notification_content_home_network),
                             context.getResources().getString(R.string.application_name)),
+                        context.getResources().getString(R.string.roaming_notification_ticker_home_network),
                         appIntent, true);        
         }
       }

@@ -20,7 +20,7 @@ import org.garrilio.roamingcallcontrol.model.license.License;
 import org.garrilio.roamingcallcontrol.model.settings.Settings2;
 import org.garrilio.roamingcallcontrol.model.statistics.Statistics;
 import org.garrilio.roamingcallcontrol.core.store.StoreType;
-import org.garrilio.roamingcallcontrol.service.LicenseServiceBase;
+import org.garrilio.roamingcallcontrol.service.LicenseService_;
 import org.garrilio.roamingcallcontrol.service.storage.CallCorrectionStore;
 import org.garrilio.roamingcallcontrol.service.storage.JsonLoader;
 import org.garrilio.roamingcallcontrol.util.FileUtils;
@@ -49,7 +49,14 @@ public class BaseApplication extends Application {
     private Boolean dialogShown = false;
 
     /**
-     * Logs and throws NullPointerException when called before onCreate has assigned the instance.
+     * Assigned here too, since a host may create the manifest's receivers before onCreate runs.
+     */
+    public BaseApplication() {
+        BaseApplication.instance = this;
+    }
+
+    /**
+     * Logs and throws NullPointerException when called before the application instance exists.
      */
     public static BaseApplication getInstance() {
         if (BaseApplication.instance==null) {
@@ -113,7 +120,7 @@ public class BaseApplication extends Application {
             if (this.license.isValid()) {
                 // The license service starts only for a license that reports itself valid, with
                 // validateLicense passed as an extra set to true.
-                Intent i = new Intent(this, LicenseServiceBase.class);
+                Intent i = new Intent(this, LicenseService_.class);
                 this.validateLicense = true;
                 i.putExtra("validateLicense", this.validateLicense);
                 startService(i);

@@ -28,10 +28,10 @@ public class Notifier {
 
         // build notification
         this.builder = new NotificationCompat.Builder(context)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .a(R.drawable.ic_stat)
-                .a(PendingIntent.getActivity(context, 0, new Intent(context, HomeActivity_.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_stat)
+                .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, HomeActivity_.class), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /**
@@ -40,23 +40,23 @@ public class Notifier {
      */
     public void show(String contentTitle, String contentText, String tickerText, PendingIntent contentIntent, Boolean defaultSound) {
         if (contentTitle != null) {
-            this.builder = this.builder.c(contentTitle);
+            this.builder = this.builder.setContentTitle(contentTitle);
         }
         if (contentText != null) {
-            this.builder = this.builder.a(contentText);
+            this.builder = this.builder.setContentText(contentText);
         }
         if (tickerText != null) {
-            this.builder = this.builder.b(tickerText);
+            this.builder = this.builder.setTicker(tickerText);
         }
         if (contentIntent != null) {
-            this.builder = this.builder.a(contentIntent);
+            this.builder = this.builder.setContentIntent(contentIntent);
         }
         if (defaultSound != null && defaultSound) {
-            this.builder = this.builder.b(1);
+            this.builder = this.builder.setDefaults(1);
         }
 
         // build notification
-        this.notification = builder.a();
+        this.notification = builder.build();
 
         // add notification and present it
         this.notificationManager.notify(this.notificationId, this.notification);

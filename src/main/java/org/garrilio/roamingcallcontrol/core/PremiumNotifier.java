@@ -70,17 +70,17 @@ public class PremiumNotifier {
     final void markNotifierShown() {
         appState.getStatistics().setLastPremiumNotifierDate(new Date());
         appState.getStatistics().setNumberOfApplicationRunsSinceLastPremiumNotifier(0);
-        callCorrectionStore.save(
+        callCorrectionStore.write(
                 appState.getStatistics(),
-                appState.getStoragePaths().getDataDirectory(),
+                appState.getStoragePaths().getBinDir(),
                 appState.getStoragePaths().getStatisticsFileName());
     }
 
     final void disableNotifier() {
         appState.getSettings().setShowPremiumNotifier(false);
-        callCorrectionStore.save(
+        callCorrectionStore.write(
                 appState.getSettings(),
-                appState.getStoragePaths().getDataDirectory(),
+                appState.getStoragePaths().getBinDir(),
                 appState.getStoragePaths().getSettingsFileName());
         markNotifierShown();
     }

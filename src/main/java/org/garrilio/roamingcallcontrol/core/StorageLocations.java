@@ -46,6 +46,10 @@ public class StorageLocations {
         this.relativeFilePaths.add("bin" + File.separator + this.statisticsFileName);
     }
 
+    public DateFormat getDateFormat() {
+        return dateFormat;
+    }
+
     public DateFormat getDefaultDateFormat() {
         return defaultDateFormat;
     }

@@ -52,7 +52,7 @@ public class BuyPremiumFragmentBase extends BaseFragment {
             // Start the Google license check with the developer payload
             new GoogleIapCheckTask(activity,
                     activity.getBillingService()).execute(new String[]{
-                    activity.setupActionBar()
+                    activity.getDeveloperPayload()
             });
         }
 

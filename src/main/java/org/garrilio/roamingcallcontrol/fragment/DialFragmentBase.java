@@ -112,14 +112,14 @@ public class DialFragmentBase extends BaseFragment
     else
     {
       TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-      com.google.b.a.i phoneUtil = com.google.b.a.i.b();
-      com.google.b.a.p proto = null;
+      com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+      com.google.i18n.phonenumbers.Phonenumber.PhoneNumber proto = null;
 
       try
       {
         // The chosen name's index selects the matching entry in the parallel list of country
         // codes.
-        proto = phoneUtil.a(phoneNumber, appCore.getCountryCodes().get(appCore.getCountryNames().indexOf(countryInput.getText().toString())));
+        proto = phoneUtil.parse(phoneNumber, appCore.getCountryCodes().get(appCore.getCountryNames().indexOf(countryInput.getText().toString())));
       }
       catch (Exception e)
       {
@@ -136,11 +136,11 @@ public class DialFragmentBase extends BaseFragment
       {
         // Format the number for the network country, which is taken from the
         // settings when roaming is always assumed
-        CallUtils.dial(getActivity(), phoneUtil.a(proto, !appCore.getSettings().getAlwaysDetectAsRoaming() ? telephonyManager.getNetworkCountryIso().toUpperCase(Locale.US) : appCore.getSettings().getNetworkCountryCode()));
+        CallUtils.dial(getActivity(), phoneUtil.formatOutOfCountryCallingNumber(proto, !appCore.getSettings().getAlwaysDetectAsRoaming() ? telephonyManager.getNetworkCountryIso().toUpperCase(Locale.US) : appCore.getSettings().getNetworkCountryCode()));
         // Only corrected calls are counted and saved. The unchanged fallback leaves the statistics
         // untouched.
         appCore.getStatistics().setNumberOfCorrectedCalls(appCore.getStatistics().getNumberOfCorrectedCalls() + 1);
-        correctionStore.saveStatistics(appCore.getStatistics(), appCore.getStoragePaths().getStatisticsFileName(), appCore.getStoragePaths().getStatisticsDirectory());
+        correctionStore.write(appCore.getStatistics(), appCore.getStoragePaths().getBinDir(), appCore.getStoragePaths().getStatisticsFileName());
       }
       else
       {

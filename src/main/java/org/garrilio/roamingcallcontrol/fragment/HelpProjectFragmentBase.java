@@ -37,7 +37,7 @@ public class HelpProjectFragmentBase extends BaseFragment {
 
     // With a valid license or no billing support, the purchase offer is hidden. Otherwise the
     // website text is hidden instead, so the two never show together.
-    if (appCore.getLicense().isValid() || !appCore.getBilling().isSupported()) {
+    if (appCore.getLicense().isValid() || !appCore.getStore().isSupportedOnDevice()) {
       premiumText.setVisibility(View.GONE);
       buyButton.setVisibility(View.GONE);
     } else {

@@ -39,11 +39,11 @@ public class HomeFragmentBase extends BaseFragment {
     // The roaming text then adds the debugging marker after the yes text.
     if (Tel.isNetworkRoaming() || appCore.getSettings().getAlwaysDetectAsRoaming()) {
       networkNameText.setText(Html.fromHtml(String.format(
-          getResources().getString(R.string.home_activity_current_network_name_text), Tel.getSimOperatorName())));
+          getResources().getString(R.string.home_activity_current_network_name_text), Tel.getNetworkOperatorName())));
 
       homeNetworkText.setVisibility(View.VISIBLE);
       homeNetworkText.setText(Html.fromHtml(String.format(
-          getResources().getString(R.string.home_activity_home_network_name_text), Tel.getNetworkOperatorName())));
+          getResources().getString(R.string.home_activity_home_network_name_text), Tel.getSimOperatorName())));
 
       roamingText.setText(Html.fromHtml(String.format(
           getResources().getString(R.string.home_activity_roaming_text),

@@ -49,7 +49,7 @@ public class SettingsFragmentBase extends BaseFragment {
 		// No billing: the notification label and automatic correction are hidden. Valid license:
 		// only the notification label is hidden. Otherwise automatic correction stays visible but
 		// disabled.
-		if (!appCore.getBilling().isSupported()) {
+		if (!appCore.getStore().isSupportedOnDevice()) {
 			notificationLabel.setVisibility(View.GONE);
 			automaticCorrectionCheck.setVisibility(View.GONE);
 			automaticCorrectionLabel.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class SettingsFragmentBase extends BaseFragment {
 
 		// Persists settings on stop, after onPause has already copied the controls into appCore
 		// settings.
-		settingsStore.save(appCore.getSettings(), appCore.getEnvironment().getContext(),
-		    appCore.getEnvironment().getPreferences());
+		settingsStore.write(appCore.getSettings(), appCore.getStoragePaths().getBinDir(),
+		    appCore.getStoragePaths().getSettingsFileName());
 
 		if (analyticsEnabled) {
 			GoogleAnalytics.getInstance(getActivity()).c(getActivity());

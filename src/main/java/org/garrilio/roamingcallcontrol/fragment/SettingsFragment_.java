@@ -118,9 +118,9 @@ public final class SettingsFragment_
 
     // Only these two checkboxes get click listeners here. Each one is attached only if the layout
     // has it.
-    if (automaticCorrectionCheck != null)
+    if (callCorrectionCheck != null)
     {
-      automaticCorrectionCheck.setOnClickListener(new SettingsFirstClickDelegate(this));
+      callCorrectionCheck.setOnClickListener(new SettingsFirstClickDelegate(this));
     }
 
     if (alwaysRoamingCheck != null)

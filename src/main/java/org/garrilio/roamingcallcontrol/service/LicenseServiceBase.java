@@ -38,8 +38,8 @@ public class LicenseServiceBase extends IntentService {
         // Check stored data
         if (validateLicense && !licenseManager.isLicenseValid()) {
             appState.getLicense().invalidate();
-            storage.saveLicense(appState.getLicense(),
-                    appState.getStoragePaths().getLicensePath(), appState.getStoragePaths().getLicenseFileName());
+            storage.write(appState.getLicense(),
+                    appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getLicenseFileName());
         }
 
         // Purchase and verify license

@@ -9,8 +9,8 @@ public class ApplicationDataBackupAgent extends BackupAgentHelper {
     @Override
     public void onCreate() {
         FileBackupHelper helper = new FileBackupHelper(this,
-                BaseApplication.getInstance().getStoragePaths().getBackupFileNames().toArray(
-                        new String[BaseApplication.getInstance().getStoragePaths().getBackupFileNames().size()]));
+                BaseApplication.getInstance().getStoragePaths().getRelativeFilePaths().toArray(
+                        new String[BaseApplication.getInstance().getStoragePaths().getRelativeFilePaths().size()]));
         addHelper(getClass().getSimpleName(), helper);
     }
 

@@ -64,7 +64,7 @@ public class LicenseManager {
         appState.getLicense().setTransactionId(transactionId);
         appState.getLicense().setTransactionDate(transactionDate);
         appState.getLicense().setCode(computeCode());
-        storage.saveLicense(appState.getLicense(),
-                appState.getStoragePaths().getLicensePath(), appState.getStoragePaths().getLicenseFileName());
+        storage.write(appState.getLicense(),
+                appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getLicenseFileName());
     }
 }

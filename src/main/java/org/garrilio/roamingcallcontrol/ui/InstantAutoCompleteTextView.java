@@ -1,0 +1,30 @@
+package org.garrilio.roamingcallcontrol.ui;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.AutoCompleteTextView;
+
+/**
+ * An AutoCompleteTextView whose suggestions show at once, with any text, and when the field gains
+ * focus.
+ */
+public class InstantAutoCompleteTextView extends AutoCompleteTextView {
+
+    public InstantAutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean enoughToFilter() {
+        return true;
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        if (focused && getAdapter() != null) {
+            performFiltering(getText(), 0);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Amazon in-app purchasing product data response.
+package com.amazon.device.iap.model;
+
+public final class ProductDataResponse {
+}
