@@ -7,7 +7,8 @@ import android.widget.AutoCompleteTextView;
 
 /**
  * An AutoCompleteTextView whose suggestions show at once, with any text, and when the field gains
- * focus.
+ * focus. Text set while the field has no focus is not filtered, so a shared adapter keeps all its
+ * items.
  */
 public class InstantAutoCompleteTextView extends AutoCompleteTextView {
 
@@ -17,7 +18,7 @@ public class InstantAutoCompleteTextView extends AutoCompleteTextView {
 
     @Override
     public boolean enoughToFilter() {
-        return true;
+        return isFocused();
     }
 
     @Override
