@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowLog;
 
 public class ScreensTest extends AppFixture {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static String text(BaseActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -28,13 +28,13 @@ public class ScreensTest extends AppFixture {
         app().getStatistics().setNumberOfCorrectedCalls(3);
         AboutActivity_ activity = Robolectric.buildActivity(AboutActivity_.class).setup().get();
 
-        assertEquals("Roaming Call Control", text(activity.getWindow().getDecorView(), R.id.applicationNameTextView));
+        assertEquals("Roaming Call Control", text(activity, R.id.applicationNameTextView));
         String release = app().getStoragePaths().getDateFormat().format(org.garrilio.roamingcallcontrol.ReleaseInfo.releaseDate);
-        assertEquals("Version 4.0.3 (41), released " + release, text(activity.getWindow().getDecorView(), R.id.applicationVersionTextView));
-        assertEquals("Website: https://www.example.org", text(activity.getWindow().getDecorView(), R.id.websiteTextView));
+        assertEquals("Version 4.0.3 (41), released " + release, text(activity, R.id.applicationVersionTextView));
+        assertEquals("Website: https://www.example.org", text(activity, R.id.websiteTextView));
         String installed = app().getStoragePaths().getDateFormat().format(app().getStatistics().getFirstApplicationRunDate());
-        assertEquals("Installed: " + installed, text(activity.getWindow().getDecorView(), R.id.installDateTextView));
-        assertEquals("Corrected calls: 3", text(activity.getWindow().getDecorView(), R.id.callsCorrectedTextView));
+        assertEquals("Installed: " + installed, text(activity, R.id.installDateTextView));
+        assertEquals("Corrected calls: 3", text(activity, R.id.callsCorrectedTextView));
     }
 
     @Test
@@ -43,7 +43,7 @@ public class ScreensTest extends AppFixture {
         app().setValidateLicense(true);
         AboutActivity_ activity = Robolectric.buildActivity(AboutActivity_.class).setup().get();
 
-        assertEquals("Roaming Call Control Premium", text(activity.getWindow().getDecorView(), R.id.applicationNameTextView));
+        assertEquals("Roaming Call Control Premium", text(activity, R.id.applicationNameTextView));
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
     }
 
@@ -51,7 +51,7 @@ public class ScreensTest extends AppFixture {
     public void helpProjectOffersPremiumRatesAndOpensBuyPremium() {
         HelpProjectActivity_ activity = Robolectric.buildActivity(HelpProjectActivity_.class).setup().get();
 
-        assertEquals("You can help Roaming Call Control by rating it.", text(activity.getWindow().getDecorView(), R.id.helpMessage1TextView));
+        assertEquals("You can help Roaming Call Control by rating it.", text(activity, R.id.helpMessage1TextView));
         assertEquals(View.GONE, activity.findViewById(R.id.helpMessage3TextView).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPremiumButton).getVisibility());
 
@@ -70,7 +70,7 @@ public class ScreensTest extends AppFixture {
         app().setValidateLicense(true);
         HelpProjectActivity_ activity = Robolectric.buildActivity(HelpProjectActivity_.class).setup().get();
 
-        assertEquals("Visit https://www.example.org", text(activity.getWindow().getDecorView(), R.id.helpMessage3TextView));
+        assertEquals("Visit https://www.example.org", text(activity, R.id.helpMessage3TextView));
         assertEquals(View.GONE, activity.findViewById(R.id.viewPremiumButton).getVisibility());
     }
 
