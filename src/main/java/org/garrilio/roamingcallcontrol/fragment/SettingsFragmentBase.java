@@ -107,8 +107,8 @@ public class SettingsFragmentBase extends BaseFragment {
 		}
 
 		// Must run after alwaysRoamingCheck is restored. The earlier sync ran while that box was
-		// still unchecked.
-		onAlwaysRoamingClick(alwaysRoamingCheck);
+		// still unchecked, and the network country also needs call correction.
+		onCallCorrectionClick(callCorrectionCheck);
 	}
 
 	@Override

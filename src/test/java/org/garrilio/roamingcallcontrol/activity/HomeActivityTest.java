@@ -22,6 +22,7 @@ import org.garrilio.roamingcallcontrol.R;
 import org.garrilio.roamingcallcontrol.model.statistics.Statistics;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -97,7 +98,9 @@ public class HomeActivityTest extends AppFixture {
     @Test
     public void rationaleDialogOpensTheWikiOrGrants() throws Exception {
         shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
-        HomeActivity_ activity = launch();
+        ActivityController<HomeActivity_> controller =
+                Robolectric.buildActivity(HomeActivity_.class, new Intent(app(), HomeActivity_.class)).setup();
+        HomeActivity_ activity = controller.get();
 
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
@@ -106,6 +109,8 @@ public class HomeActivityTest extends AppFixture {
         assertEquals("https://www.example.org/wiki", wiki.getDataString());
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertTrue(read("settings.json").contains("\"showPermissionRationale\":false"));
+        controller.pause().resume();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         app().getSettings().setShowPermissionRationale(true);
         activity = launch();

@@ -60,6 +60,16 @@ public class SettingsActivityTest extends AppFixture {
     }
 
     @Test
+    public void storedCorrectionOffKeepsTheNetworkCountryDisabled() {
+        app().getSettings().setEnableCallCorrection(false);
+        app().getSettings().setAlwaysDetectAsRoaming(true);
+        activity = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+
+        assertFalse(view(R.id.defaultCountryInstantAutoCompleteTextView).isEnabled());
+        assertFalse(view(R.id.networkCountryInstantAutoCompleteTextView).isEnabled());
+    }
+
+    @Test
     public void automaticCorrectionNeedsALicence() throws Exception {
         CheckBox automatic = (CheckBox) view(R.id.enableAutomaticCallCorrectionCheckBox);
         assertFalse(automatic.isEnabled());
