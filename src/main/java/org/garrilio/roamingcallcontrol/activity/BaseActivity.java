@@ -29,13 +29,13 @@ public class BaseActivity extends Activity {
      * Read in onCreate, so a subclass must change it before calling super.onCreate.
      */
     Boolean homeAsUpEnabled = true;
-    List<String> entries = new ArrayList<String>();
-    List<String> labels = new ArrayList<String>();
+    List<String> permissions = new ArrayList<String>();
+    List<String> deniedPermissions = new ArrayList<String>();
 
-    Boolean analyticsEnabled = false;
+    Boolean requestPermissionsOnResume = false;
 
-    public void setAnalyticsEnabled(Boolean analyticsEnabled) {
-        this.analyticsEnabled = analyticsEnabled;
+    public void setRequestPermissionsOnResume(Boolean requestPermissionsOnResume) {
+        this.requestPermissionsOnResume = requestPermissionsOnResume;
     }
 
     protected AdRequestHolder adRequestHolder;

@@ -20,9 +20,9 @@ import org.garrilio.roamingcallcontrol.util.PermissionUtils;
  * A listing of the different options available to the user
  */
 public class HomeActivity extends BaseActivity {
-    protected ApplicationRater coreHelper;
-    protected PremiumNotifier coreService;
-    protected PermissionRationale permissionHelper;
+    protected ApplicationRater applicationRater;
+    protected PremiumNotifier premiumNotifier;
+    protected PermissionRationale permissionRationale;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,18 +46,18 @@ public class HomeActivity extends BaseActivity {
             }
         }
         
-        this.entries = Collections.singletonList(Manifest.permission.CALL_PHONE);
-        this.labels = PermissionUtils.getDeniedPermissions(this, this.entries);
-        if (!this.labels.isEmpty()) {
-            if (PermissionUtils.needsRationale(this, this.labels)) {
-                this.analyticsEnabled = this.appState.getSettings().getShowPermissionRationale();
-                this.permissionHelper.showRationale(this.labels);
+        this.permissions = Collections.singletonList(Manifest.permission.CALL_PHONE);
+        this.deniedPermissions = PermissionUtils.getDeniedPermissions(this, this.permissions);
+        if (!this.deniedPermissions.isEmpty()) {
+            if (PermissionUtils.needsRationale(this, this.deniedPermissions)) {
+                this.requestPermissionsOnResume = this.appState.getSettings().getShowPermissionRationale();
+                this.permissionRationale.showRationale(this.deniedPermissions);
             } else {
-                PermissionUtils.requestPermissions(this, this.labels);
+                PermissionUtils.requestPermissions(this, this.deniedPermissions);
             }
         } else {
-            if (!coreHelper.showIfDue()) {
-            	coreService.checkPremiumNotifier();
+            if (!applicationRater.showIfDue()) {
+            	premiumNotifier.checkPremiumNotifier();
             }
         }
     }
@@ -65,15 +65,15 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.analyticsEnabled && !this.appState.getSettings().getShowPermissionRationale()) {
-            this.analyticsEnabled = false;
-            PermissionUtils.requestPermissions(this, this.labels);
+        if (this.requestPermissionsOnResume && !this.appState.getSettings().getShowPermissionRationale()) {
+            this.requestPermissionsOnResume = false;
+            PermissionUtils.requestPermissions(this, this.deniedPermissions);
         }
     }
     
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        if (this.labels.hashCode() == requestCode) {
+        if (this.deniedPermissions.hashCode() == requestCode) {
             if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(this, String.format(getResources().getString(R.string.permission_denied), getResources().getString(R.string.application_name)), Toast.LENGTH_LONG).show();
             }

@@ -37,9 +37,9 @@ public final class HomeActivity_
     private void initDependencies(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         adRequestHolder = AdManager.getInstance(this);
-        coreHelper = InjectedApplicationRater.create(this);
-        coreService = ContextPremiumNotifier.create(this);
-        permissionHelper = InjectedPermissionRationale.create(this);
+        applicationRater = InjectedApplicationRater.create(this);
+        premiumNotifier = ContextPremiumNotifier.create(this);
+        permissionRationale = InjectedPermissionRationale.create(this);
     }
 
     /**

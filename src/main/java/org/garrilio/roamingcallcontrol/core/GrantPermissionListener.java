@@ -20,10 +20,10 @@ class GrantPermissionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Analytics is turned off before the permission request. A non-BaseActivity only logs an
-        // error, and the request still goes ahead.
+        // The request is made here, so the activity's request on resume is dropped. A
+        // non-BaseActivity only logs an error, and the request still goes ahead.
         if (this.rationale.activity instanceof BaseActivity) {
-            ((BaseActivity)(this.rationale.activity)).setAnalyticsEnabled(false);
+            ((BaseActivity)(this.rationale.activity)).setRequestPermissionsOnResume(false);
         } else {
             Log.e("PermissionRationale", "Unexpected activity type!");
         }
