@@ -23,7 +23,7 @@ public class CallCorrectionReceiver
 {
 	private BaseApplication appState = BaseApplication.getInstance();
 	
-	protected CallCorrectionStore callService;
+	protected CallCorrectionStore jsonWriter;
 
   @Override
 	public void onReceive(final Context context, final Intent intent) {
@@ -126,7 +126,7 @@ public class CallCorrectionReceiver
         			// Only automatic corrections are counted and saved; calls sent to the dialog
         			// are not.
         			appState.getStatistics().setNumberOfCorrectedCalls(appState.getStatistics().getNumberOfCorrectedCalls() + 1);
-        			callService.write(appState.getStatistics(), appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getStatisticsFileName());
+        			jsonWriter.write(appState.getStatistics(), appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getStatisticsFileName());
         		}
         	}
         	

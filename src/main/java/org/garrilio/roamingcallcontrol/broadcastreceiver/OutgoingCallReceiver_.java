@@ -8,14 +8,14 @@ import org.garrilio.roamingcallcontrol.service.storage.PreferenceStorage;
 public final class OutgoingCallReceiver_
   extends CallCorrectionReceiver
 {
-  private void initCallService(Context context) {
-  	callService = PreferenceStorage.getInstance(context);
+  private void initJsonWriter(Context context) {
+  	jsonWriter = PreferenceStorage.getInstance(context);
   }
 
   @Override
   public void onReceive(Context context, Intent intent) {
-  	// callService must be set before the base class runs, since it saves statistics through it.
-  	initCallService(context);
+  	// jsonWriter must be set before the base class runs, since it saves statistics through it.
+  	initJsonWriter(context);
   	super.onReceive(context, intent);
   }
 

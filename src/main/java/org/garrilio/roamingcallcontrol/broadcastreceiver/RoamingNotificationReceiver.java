@@ -17,7 +17,7 @@ public class RoamingNotificationReceiver
 {
 	private BaseApplication appState = BaseApplication.getInstance();
 	
-	protected CallCorrectionStore callService;
+	protected CallCorrectionStore jsonWriter;
 	
   @Override
   public void onReceive(Context context, Intent intent) {    
@@ -34,7 +34,7 @@ public class RoamingNotificationReceiver
         // The new state is stored and saved before notifying, so the same state is not announced
         // twice.
         appState.getSettings().setLastNetworkRoaming(telManager.isNetworkRoaming());
-        callService.write(appState.getSettings(), appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getSettingsFileName());
+        jsonWriter.write(appState.getSettings(), appState.getStoragePaths().getBinDir(), appState.getStoragePaths().getSettingsFileName());
         
         Intent newIntent;      
         PendingIntent appIntent;    

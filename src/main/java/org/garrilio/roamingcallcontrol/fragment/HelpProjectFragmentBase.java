@@ -12,8 +12,8 @@ import org.garrilio.roamingcallcontrol.activity.BuyPremiumActivity_;
 import org.garrilio.roamingcallcontrol.core.ApplicationRater;
 
 /**
- * Help-the-project screen. All four views and the controller must be bound before showHelpText or
- * the click handlers run.
+ * Help-the-project screen. All four views and the application rater must be bound before
+ * showHelpText or the click handlers run.
  */
 public class HelpProjectFragmentBase extends BaseFragment {
 
@@ -22,7 +22,7 @@ public class HelpProjectFragmentBase extends BaseFragment {
   protected TextView premiumText;
   protected Button buyButton;
 
-  protected ApplicationRater controller;
+  protected ApplicationRater applicationRater;
 
   protected void showHelpText() {
     messageText.setText(String.format(getResources().getString(R.string.help_project_activity_message_1_text),
@@ -46,7 +46,7 @@ public class HelpProjectFragmentBase extends BaseFragment {
   }
 
   protected void onActionClick(View view) {
-    controller.openStorePage();
+    applicationRater.openStorePage();
   }
 
   protected void onBuyPremiumClick(View view) {

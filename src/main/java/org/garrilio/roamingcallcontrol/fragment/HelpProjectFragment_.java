@@ -71,9 +71,9 @@ public final class HelpProjectFragment_
   private void injectDependencies(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    // controller is created once per onCreate and outlives view recreation. Only the view fields
-    // are cleared in onDestroyView.
-    controller = InjectedApplicationRater.create(getActivity());
+    // applicationRater is created once per onCreate and outlives view recreation. Only the view
+    // fields are cleared in onDestroyView.
+    applicationRater = InjectedApplicationRater.create(getActivity());
   }
 
   @Override()
