@@ -1,7 +1,6 @@
 package org.garrilio.roamingcallcontrol.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -92,7 +91,7 @@ public class BaseActivity extends Activity {
         // Get an Analytics tracker to report app starts &uses of the app.
 
         if(this.appState.getSettings().getAllowGoogleAnalytics()) {
-            GoogleAnalytics.getInstance((Context) this).a(this);
+            GoogleAnalytics.getInstance(this).a(this);
         }
     }
 
@@ -102,7 +101,7 @@ public class BaseActivity extends Activity {
 
         // Stop the analytics tracking
         if(this.appState.getSettings().getAllowGoogleAnalytics()) {
-            GoogleAnalytics.getInstance((Context) this).c(this);
+            GoogleAnalytics.getInstance(this).c(this);
         }
     }
 }

@@ -20,12 +20,12 @@ public final class AdManager extends AdRequestHolder {
      */
     public static AdManager getInstance(Context context) {
         if (AdManager.instance == null) {
-            OnViewChangedNotifier previousContext = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // Keeping the application context means the singleton never holds a reference to an
             // activity.
             AdManager.instance = new AdManager(context.getApplicationContext());
             AdManager.instance.initialize();
-            OnViewChangedNotifier.replaceNotifier(previousContext);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return AdManager.instance;
     }

@@ -1,7 +1,6 @@
 package org.garrilio.roamingcallcontrol.core;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -177,7 +176,7 @@ public class BaseApplication extends Application {
     public void initTracker() {
         // Created on the first call and reused afterwards.
         if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance((Context)this).newTracker(R.xml.app_tracker);
+            tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.app_tracker);
             tracker.c(true);
         }
     }

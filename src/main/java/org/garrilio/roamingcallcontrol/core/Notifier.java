@@ -52,7 +52,7 @@ public class Notifier {
             this.builder = this.builder.setContentIntent(contentIntent);
         }
         if (defaultSound != null && defaultSound) {
-            this.builder = this.builder.setDefaults(1);
+            this.builder = this.builder.setDefaults(Notification.DEFAULT_SOUND);
         }
 
         // build notification

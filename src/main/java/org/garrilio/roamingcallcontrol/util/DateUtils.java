@@ -11,7 +11,7 @@ public class DateUtils {
      * @return days between
      */
     public static Integer daysBetween(Date start, Date end) {
-        long daysBetween = (end.getTime() - start.getTime()) / (86400 * 1000);
-        return Math.abs(((Long) daysBetween).intValue());
+        long daysBetween = (end.getTime() - start.getTime()) / android.text.format.DateUtils.DAY_IN_MILLIS;
+        return Math.abs((int) daysBetween);
     }
 }

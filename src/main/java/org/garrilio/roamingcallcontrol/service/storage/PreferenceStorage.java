@@ -16,10 +16,10 @@ public final class PreferenceStorage extends CallCorrectionStore {
 
     public static PreferenceStorage getInstance(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier originalWrapper = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new PreferenceStorage(context.getApplicationContext());
             instance.init();
-            OnViewChangedNotifier.replaceNotifier(originalWrapper);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
 
         return instance;

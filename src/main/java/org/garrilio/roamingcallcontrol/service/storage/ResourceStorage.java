@@ -16,10 +16,10 @@ public final class ResourceStorage extends JsonLoader {
 
     public static ResourceStorage getInstance(Context context) {
         if (instance == null) {
-            OnViewChangedNotifier originalWrapper = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier) null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             instance = new ResourceStorage(context.getApplicationContext());
             instance.init();
-            OnViewChangedNotifier.replaceNotifier(originalWrapper);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
 
         return instance;
