@@ -43,10 +43,10 @@ public class CallCorrectionReceiver
 	  		Integer countryStart = null;
 	  		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 	  		PhoneNumber phoneNumber = null;
-	  		String countryCode = null;
+	  		String internationalPrefix = null;
 	  		      
-        // countryCode is only derived when this call throws, so the correction below can only
-        // happen on that path.
+        // internationalPrefix is only derived when this call throws, so the correction below can
+        // only happen on that path.
         try {
     			phoneNumber = phoneUtil.parse(dialedNumber, "");
         } catch(NumberParseException e) {
@@ -56,37 +56,38 @@ public class CallCorrectionReceiver
 	        PhoneNumber simCountryNumber = phoneUtil.getExampleNumber(telManager.getSimCountryIso().toUpperCase(Locale.US));
 	        
 	        if(simCountryNumber != null) {
-	        	String nanpPrefix;
+	        	String networkCountryIso;
 	        	
 	        	if (appState.getSettings().getAlwaysDetectAsRoaming() == false) {
-	        		nanpPrefix = telManager.getNetworkCountryIso().toUpperCase(Locale.US);
+	        		networkCountryIso = telManager.getNetworkCountryIso().toUpperCase(Locale.US);
 	        	} else {
-	        		nanpPrefix = appState.getSettings().getNetworkCountryCode();
+	        		networkCountryIso = appState.getSettings().getNetworkCountryCode();
 	        	}
 	        	
 	          //format the SIM country's example number as dialed from the current network country
-	          String prefix = phoneUtil.formatOutOfCountryCallingNumber(simCountryNumber, nanpPrefix).replaceAll(" ", "");
+	          String outOfCountryNumber = phoneUtil.formatOutOfCountryCallingNumber(simCountryNumber, networkCountryIso).replaceAll(" ", "");
 	          
-	          String belongs = phoneUtil.format(simCountryNumber, PhoneNumberFormat.INTERNATIONAL).replaceAll(" ", "");
+	          String internationalNumber = phoneUtil.format(simCountryNumber, PhoneNumberFormat.INTERNATIONAL).replaceAll(" ", "");
 	          
-	          if(belongs.length() > 1) {
-        	    // The first character of belongs is dropped, and the part of prefix before the
-        	    // remainder becomes countryCode. Example: prefix "0011441234" and belongs
-        	    // "+441234" give countryStart 4 and countryCode "0011".
-        	    countryStart = prefix.indexOf(belongs.substring(1));
+	          if(internationalNumber.length() > 1) {
+        	    // The first character of internationalNumber is dropped, and the part of
+        	    // outOfCountryNumber before the remainder becomes internationalPrefix. Example:
+        	    // outOfCountryNumber "0011441234" and internationalNumber "+441234" give
+        	    // countryStart 4 and internationalPrefix "0011".
+        	    countryStart = outOfCountryNumber.indexOf(internationalNumber.substring(1));
         		
-        	    // indexOf gives -1 when nothing is found, and 0 would give an empty code; both
-        	    // leave countryCode null.
-        	    if(countryStart > 0 && countryStart <= prefix.length()) {
-        		    countryCode = prefix.substring(0, countryStart);
+        	    // indexOf gives -1 when nothing is found, and 0 would give an empty prefix; both
+        	    // leave internationalPrefix null.
+        	    if(countryStart > 0 && countryStart <= outOfCountryNumber.length()) {
+        		    internationalPrefix = outOfCountryNumber.substring(0, countryStart);
         	    }
 	          }
 	        }
         }
         
         // Acts only when the number could not be read and does not already start with the derived
-        // countryCode.
-        if(phoneNumber == null && countryCode != null && !countryCode.equals("") && dialedNumber.indexOf(countryCode) != 0) {
+        // internationalPrefix.
+        if(phoneNumber == null && internationalPrefix != null && !internationalPrefix.equals("") && dialedNumber.indexOf(internationalPrefix) != 0) {
         	//Don't actually place the call
         	setResultData(null);
         	

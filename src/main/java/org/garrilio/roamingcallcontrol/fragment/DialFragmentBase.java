@@ -12,6 +12,9 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+
 import java.util.Locale;
 
 import org.garrilio.roamingcallcontrol.R;
@@ -112,8 +115,8 @@ public class DialFragmentBase extends BaseFragment
     else
     {
       TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-      com.google.i18n.phonenumbers.PhoneNumberUtil phoneUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
-      com.google.i18n.phonenumbers.Phonenumber.PhoneNumber proto = null;
+      PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+      PhoneNumber proto = null;
 
       try
       {
