@@ -37,30 +37,30 @@ public class SettingsFragmentBase extends BaseFragment {
 	protected TextView defaultCountryLabel;
 	protected TextView automaticCorrectionLabel;
 	protected TextView alwaysRoamingLabel;
-	protected TextView movementLinkText;
-	protected TextView networkCountryLabel;
+	protected TextView privacyPolicyText;
+	protected TextView debuggingLabel;
 	protected TextView networkCountryHint;
-	protected TextView networkCountryClear;
-	protected TextView notificationLabel;
+	protected TextView networkCountryLabel;
+	protected TextView premiumFeaturesText;
 
 	private Boolean analyticsEnabled;
 
 	protected void loadSettings() {
-		// No billing: the notification label and automatic correction are hidden. Valid license:
-		// only the notification label is hidden. Otherwise automatic correction stays visible but
-		// disabled.
+		// No billing: the premium features text and automatic correction are hidden. Valid
+		// license: only the premium features text is hidden. Otherwise automatic correction stays
+		// visible but disabled.
 		if (!appCore.getStore().isSupportedOnDevice()) {
-			notificationLabel.setVisibility(View.GONE);
+			premiumFeaturesText.setVisibility(View.GONE);
 			automaticCorrectionCheck.setVisibility(View.GONE);
 			automaticCorrectionLabel.setVisibility(View.GONE);
 		} else if (appCore.getLicense().isValid()) {
-			notificationLabel.setVisibility(View.GONE);
+			premiumFeaturesText.setVisibility(View.GONE);
 		} else {
 			automaticCorrectionCheck.setEnabled(false);
 			automaticCorrectionLabel.setEnabled(false);
 		}
 
-		movementLinkText.setMovementMethod(LinkMovementMethod.getInstance());
+		privacyPolicyText.setMovementMethod(LinkMovementMethod.getInstance());
 		defaultCountryInput.addTextChangedListener(new DefaultCountryWatcher(this, defaultCountryInput));
 		networkCountryInput.addTextChangedListener(new NetworkCountryWatcher(this, networkCountryInput));
 
@@ -175,8 +175,8 @@ public class SettingsFragmentBase extends BaseFragment {
 		defaultCountryLabel.setEnabled(enabled);
 		alwaysRoamingLabel.setEnabled(enabled);
 		automaticCorrectionLabel.setEnabled(appCore.getLicense().isValid() && enabled);
-		networkCountryLabel.setEnabled(enabled);
-		notificationLabel.setEnabled(enabled);
+		debuggingLabel.setEnabled(enabled);
+		premiumFeaturesText.setEnabled(enabled);
 
 		setNetworkCountryEnabled(alwaysRoamingCheck.isChecked() && enabled);
 	}
@@ -202,7 +202,7 @@ public class SettingsFragmentBase extends BaseFragment {
 			networkCountryInput.setError(null);
 		}
 		networkCountryHint.setEnabled(enabled);
-		networkCountryClear.setEnabled(enabled);
+		networkCountryLabel.setEnabled(enabled);
 	}
 
 	/**

@@ -75,11 +75,11 @@ public final class SettingsFragment_
     defaultCountryLabel = null;
     automaticCorrectionLabel = null;
     alwaysRoamingLabel = null;
-    movementLinkText = null;
-    networkCountryLabel = null;
+    privacyPolicyText = null;
+    debuggingLabel = null;
     networkCountryHint = null;
-    networkCountryClear = null;
-    notificationLabel = null;
+    networkCountryLabel = null;
+    premiumFeaturesText = null;
   }
 
   private void injectDependencies(Bundle savedInstanceState)
@@ -110,11 +110,11 @@ public final class SettingsFragment_
     defaultCountryLabel = (TextView)hasViews.findViewById(R.id.diallingTextView);
     automaticCorrectionLabel = (TextView)hasViews.findViewById(R.id.enableAutomaticCallCorrectionHelpTextView);
     alwaysRoamingLabel = (TextView)hasViews.findViewById(R.id.defaultCountryTextView);
-    movementLinkText = (TextView)hasViews.findViewById(R.id.googleAnalyticsPrivacyPolicyTextView);
-    networkCountryLabel = (TextView)hasViews.findViewById(R.id.debuggingTextView);
+    privacyPolicyText = (TextView)hasViews.findViewById(R.id.googleAnalyticsPrivacyPolicyTextView);
+    debuggingLabel = (TextView)hasViews.findViewById(R.id.debuggingTextView);
     networkCountryHint = (TextView)hasViews.findViewById(R.id.networkCountryHelpTextView);
-    networkCountryClear = (TextView)hasViews.findViewById(R.id.networkCountryTextView);
-    notificationLabel = (TextView)hasViews.findViewById(R.id.premiumFeaturesMessage1TextView);
+    networkCountryLabel = (TextView)hasViews.findViewById(R.id.networkCountryTextView);
+    premiumFeaturesText = (TextView)hasViews.findViewById(R.id.premiumFeaturesMessage1TextView);
 
     // Only these two checkboxes get click listeners here. Each one is attached only if the layout
     // has it.
