@@ -1,7 +1,7 @@
-// Stand-in for the mobile ads SDK's ad listener; a() is called when an ad has loaded.
+// Stand-in for the mobile ads SDK's ad listener; onAdLoaded() is called when an ad has loaded.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -18,9 +18,9 @@ public class AdView extends View {
     }
 
     /** Loads the request: reports it loaded to the listener. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdLoaded();
         }
     }
 }

@@ -23,12 +23,12 @@ public final class GoogleAnalytics {
     }
 
     /** Reports an activity start. */
-    public void a(Activity activity) {
+    public void reportActivityStart(Activity activity) {
         Log.i(TAG, "start " + activity.getClass().getSimpleName());
     }
 
     /** Reports an activity stop. */
-    public void c(Activity activity) {
+    public void reportActivityStop(Activity activity) {
         Log.i(TAG, "stop " + activity.getClass().getSimpleName());
     }
 }

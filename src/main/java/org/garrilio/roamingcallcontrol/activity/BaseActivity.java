@@ -70,7 +70,7 @@ public class BaseActivity extends Activity {
         if(!appState.getLicense().isValid()) {
             AdUtils.animateAdOnLoad(adView);
             if (adView != null) {
-                adView.a(adRequestHolder.getAdRequest());
+                adView.loadAd(adRequestHolder.getAdRequest());
             } else {
                 Log.e("BaseActivity", "BaseActivity can be extended only by activities containing an AdView!");
             }
@@ -91,7 +91,7 @@ public class BaseActivity extends Activity {
         // Get an Analytics tracker to report app starts &uses of the app.
 
         if(this.appState.getSettings().getAllowGoogleAnalytics()) {
-            GoogleAnalytics.getInstance(this).a(this);
+            GoogleAnalytics.getInstance(this).reportActivityStart(this);
         }
     }
 
@@ -101,7 +101,7 @@ public class BaseActivity extends Activity {
 
         // Stop the analytics tracking
         if(this.appState.getSettings().getAllowGoogleAnalytics()) {
-            GoogleAnalytics.getInstance(this).c(this);
+            GoogleAnalytics.getInstance(this).reportActivityStop(this);
         }
     }
 }

@@ -2,21 +2,20 @@ package org.garrilio.roamingcallcontrol.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdRequestHolder {
 
-    private d_2 adRequest;
+    private AdRequest adRequest;
 
     /**
      * One request is built here and reused by every getAdRequest call.
      */
     public AdRequestHolder(Context context) {
-        adRequest = new f().a();
+        adRequest = new AdRequest.Builder().build();
     }
 
-    public d_2 getAdRequest() {
+    public AdRequest getAdRequest() {
         return adRequest;
     }
 }

@@ -152,7 +152,7 @@ public class SettingsFragmentBase extends BaseFragment {
 		    appCore.getStoragePaths().getSettingsFileName());
 
 		if (analyticsEnabled) {
-			GoogleAnalytics.getInstance(getActivity()).c(getActivity());
+			GoogleAnalytics.getInstance(getActivity()).reportActivityStop(getActivity());
 		}
 	}
 

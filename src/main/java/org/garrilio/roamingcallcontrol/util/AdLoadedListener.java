@@ -14,7 +14,7 @@ final class AdLoadedListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         if (adView.getVisibility() == View.GONE) {
             adView.setVisibility(View.VISIBLE);
             adView.startAnimation(AnimationUtils.makeInChildBottomAnimation(adView.getContext()));
