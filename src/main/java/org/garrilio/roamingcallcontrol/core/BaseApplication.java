@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import org.garrilio.roamingcallcontrol.R;
 import org.garrilio.roamingcallcontrol.model.license.License;
-import org.garrilio.roamingcallcontrol.model.settings.Settings2;
+import org.garrilio.roamingcallcontrol.model.settings.Settings;
 import org.garrilio.roamingcallcontrol.model.statistics.Statistics;
 import org.garrilio.roamingcallcontrol.core.store.StoreType;
 import org.garrilio.roamingcallcontrol.service.LicenseService_;
@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
     protected StorageLocations storagePaths;
     protected JsonLoader jsonLoader;
     protected CallCorrectionStore jsonWriter;
-    private Settings2 settings;
+    private Settings settings;
     private Statistics statistics;
     private License license;
     private Tracker tracker;
@@ -70,7 +70,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        // Assigned before the JSON loads, so code running during them, such as the Settings2
+        // Assigned before the JSON loads, so code running during them, such as the Settings
         // constructor, can call getInstance.
         BaseApplication.instance = this;
 
@@ -93,7 +93,7 @@ public class BaseApplication extends Application {
         // load user's settings
         String settingsPath = this.storagePaths.getBinDir();
         String settingsFileName = this.storagePaths.getSettingsFileName();
-        this.settings = this.jsonLoader.load(Settings2.class, settingsPath, settingsFileName);
+        this.settings = this.jsonLoader.load(Settings.class, settingsPath, settingsFileName);
 
         // load user's statistics
         String statisticsPath = this.storagePaths.getBinDir();
@@ -146,7 +146,7 @@ public class BaseApplication extends Application {
             // defaults.
             this.fullyInitialized = false;
             if (this.settings == null) {
-                this.settings = new Settings2();
+                this.settings = new Settings();
             }
             if (this.statistics == null) {
                 this.statistics = new Statistics();
@@ -165,7 +165,7 @@ public class BaseApplication extends Application {
         return this.statistics;
     }
 
-    public Settings2 getSettings() {
+    public Settings getSettings() {
         return this.settings;
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.garrilio.roamingcallcontrol.AppFixture;
 import org.garrilio.roamingcallcontrol.core.backup.ApplicationDataBackupAgent;
-import org.garrilio.roamingcallcontrol.model.settings.Settings2;
+import org.garrilio.roamingcallcontrol.model.settings.Settings;
 import org.garrilio.roamingcallcontrol.service.LicenseService_;
 import org.garrilio.roamingcallcontrol.service.storage.ResourceStorage;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class ApplicationStartTest extends AppFixture {
     @Test
     public void unreadableFileMakesAPartialStartWithDefaults() throws Exception {
         write("settings.json", "{ not json");
-        assertNull(ResourceStorage.getInstance(app()).load(Settings2.class, app().getStoragePaths().getBinDir(), "settings.json"));
+        assertNull(ResourceStorage.getInstance(app()).load(Settings.class, app().getStoragePaths().getBinDir(), "settings.json"));
 
         app().onCreate();
 

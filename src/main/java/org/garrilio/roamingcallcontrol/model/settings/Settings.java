@@ -12,7 +12,7 @@ import org.garrilio.roamingcallcontrol.core.BaseApplication;
  * when loading failed. Fields are boxed, so any caller that unboxes a getter (as the rater and the
  * permission rationale do) needs a non-null value.
  */
-public class Settings2 {
+public class Settings {
     private Boolean enableCallCorrection;
     private String  defaultCountryCode;
     private Boolean enableAutomaticCallCorrection;
@@ -29,7 +29,7 @@ public class Settings2 {
      * Calls BaseApplication.getInstance(), which throws until the application's onCreate has set
      * the instance.
      */
-    public Settings2() {
+    public Settings() {
         Context context = BaseApplication.getInstance().getApplicationContext();
 
         // Stays null when the application context is null, and every telephony-derived value below
